@@ -1,0 +1,36 @@
+package free.prankgame.fakesmartphonecall.fakecall.horoscoperss;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.android.gms.ads.AdView;
+
+public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Fails at bind time if the layout has no such view. The message names the field and method
+    // that needed it.
+    view = (View) finder.findRequiredView(source, R.id.horo_last_read, "field 'mLastRead' and method 'openLastRead'");
+    target.mLastRead = (ImageButton) finder.castView(view, R.id.horo_last_read, "field 'mLastRead'");
+    // Rapid repeat taps are dropped, so openLastRead is not run twice for one double tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openLastRead();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.admob_banner, "field 'mAdView'");
+    target.mAdView = (AdView) finder.castView(view, R.id.admob_banner, "field 'mAdView'");
+  }
+
+  /**
+   * Clears only the fields. The click listener set in bind stays on the view.
+   */
+  @Override public void unbind(T target) {
+    target.mLastRead = null;
+    target.mAdView = null;
+  }
+}
