@@ -56,6 +56,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             // This default stays in place when no last-read sign can be read.
             String msg = "Horoscope is ready!";
             int img;
+            // The receiver may run in a process where MainActivity never set this context.
+            SharedPrefsManager.init(context);
             try {
                 HoroscopeSigns lastRead = SharedPrefsManager.getLastRead();
                 img = lastRead.getImageDrawable();
