@@ -1,7 +1,6 @@
 package free.prankgame.fakesmartphonecall.fakecall.horoscoperss;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -87,12 +86,14 @@ public class AlarmReceiverTest {
     public void bootSetsTheAlarmAgainAndCancelDisablesTheBootReceiver() {
         AlarmReceiver receiver = new AlarmReceiver();
         receiver.setAlarm(app);
-        ShadowAlarmManager.reset();
+        // A reboot clears the alarms.
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarms.peekNextScheduledAlarm().operation);
+        assertEquals(0, alarms.getScheduledAlarms().size());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertTrue(alarms.peekNextScheduledAlarm().getIntervalMs() == AlarmManager.INTERVAL_DAY);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms.peekNextScheduledAlarm().getIntervalMs());
 
         receiver.cancelAlarm(app);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,

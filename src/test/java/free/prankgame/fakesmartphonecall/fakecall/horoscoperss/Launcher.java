@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start (README): Robolectric hosts the app. It builds MainActivity from the app's manifest and
@@ -63,7 +64,8 @@ public class Launcher {
 
     private static void act(MainActivity activity, String action) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(alarmManager);
         if (action.equals("back")) {
             activity.onBackPressed();
         } else if (action.matches("\\d+")) {
@@ -81,7 +83,9 @@ public class Launcher {
                         + " | opens " + shadowOf(n.contentIntent).getSavedIntent().getComponent().getShortClassName());
             }
         } else if (action.equals("boot")) {
-            ShadowAlarmManager.reset(); // a reboot clears the alarms
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                alarmManager.cancel(alarm.operation); // a reboot clears the alarms
+            }
             app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
             shadowOf(Looper.getMainLooper()).idle();
             for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
@@ -90,9 +94,16 @@ public class Launcher {
                         + shadowOf(alarm.operation).getSavedIntent().getComponent().getShortClassName());
             }
         } else {
-            activity.findViewById(app.getResources().getIdentifier(action, "id", app.getPackageName())).performClick();
+            View view = activity.findViewById(app.getResources().getIdentifier(action, "id", app.getPackageName()));
+            if (view.isClickable()) {
+                view.performClick();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
     }
 
     private static void printScreen(MainActivity activity) {
