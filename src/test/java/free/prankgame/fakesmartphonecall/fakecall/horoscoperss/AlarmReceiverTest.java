@@ -83,7 +83,7 @@ public class AlarmReceiverTest {
     }
 
     @Test
-    public void bootSetsTheAlarmAgainAndCancelDisablesTheBootReceiver() {
+    public void bootSetsTheAlarmAgainAndAnyReceiverCancelsItAndTheBootReceiver() {
         AlarmReceiver receiver = new AlarmReceiver();
         receiver.setAlarm(app);
         // A reboot clears the alarms.
@@ -95,7 +95,9 @@ public class AlarmReceiverTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.INTERVAL_DAY, alarms.peekNextScheduledAlarm().getIntervalMs());
 
-        receiver.cancelAlarm(app);
+        // The boot receiver set this alarm, so a new receiver, as after a restart, cancels it.
+        new AlarmReceiver().cancelAlarm(app);
+        assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 app.getPackageManager().getComponentEnabledSetting(bootReceiver));
     }

@@ -23,20 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start (README): Robolectric hosts the app. It builds MainActivity from the app's manifest and
  * resources, waits for the feed, prints the screen, then carries out the actions given in
- * -Dactions: a view's id name (a tap), a grid position, back, alarm or boot.
+ * -Dactions: a view's id name (a tap), a grid position, back, rotate, alarm or boot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         waitForSigns(activity);
         System.out.println(activity.signs == null ? "(the feed has not arrived)" : "(the feed has arrived)");
         printScreen(activity);
@@ -45,6 +47,10 @@ public class Launcher {
                 continue;
             }
             System.out.println("> " + action);
+            if (action.equals("rotate")) {
+                // The activity is made anew from its saved state, as on a rotation.
+                activity = controller.recreate().get();
+            }
             act(activity, action);
             if (activity.isFinishing()) {
                 System.out.println("(the app closed)");
@@ -66,7 +72,9 @@ public class Launcher {
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager alarms = shadowOf(alarmManager);
-        if (action.equals("back")) {
+        if (action.equals("rotate")) {
+            waitForSigns(activity);
+        } else if (action.equals("back")) {
             activity.onBackPressed();
         } else if (action.matches("\\d+")) {
             RecyclerView grid = activity.findViewById(R.id.zodiacListRecyclerView);

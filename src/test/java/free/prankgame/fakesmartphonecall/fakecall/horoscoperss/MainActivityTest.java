@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +137,23 @@ public class MainActivityTest {
         tap(lastRead);
         String info = ((TextView) again.findViewById(R.id.detail_text_info)).getText().toString();
         assertTrue(info, info.startsWith("Leo Horoscope for "));
+    }
+
+    @Test
+    public void aRotationBeforeTheFeedArrivesGoesBackToTheMainScreen() throws Exception {
+        startFeed();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Launcher.waitForSigns(controller.get());
+        tap(controller.get().findViewById(R.id.choose_sign));
+        tap(((RecyclerView) controller.get().findViewById(R.id.zodiacListRecyclerView)).getChildAt(4));
+
+        // The reading, with the grid below it, is restored, but the new activity's feed fails.
+        feed.stop(0);
+        feed = null;
+        MainActivity rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.findViewById(R.id.detail_logo));
+        assertNull(rotated.findViewById(R.id.zodiacListRecyclerView));
+        assertNotNull(rotated.findViewById(R.id.choose_sign));
     }
 }

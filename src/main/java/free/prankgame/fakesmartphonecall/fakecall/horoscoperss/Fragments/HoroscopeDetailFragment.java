@@ -55,6 +55,11 @@ public class HoroscopeDetailFragment extends Fragment {
 
     private void setUpData() {
         Log.d("lastRead", "" + mDataPosition);
+        if (((MainActivity) getActivity()).signs == null) {
+            // Restored before the new activity's feed arrived, as HoroscopeSelectFragment.
+            getFragmentManager().popBackStack();
+            return;
+        }
         // The host must be MainActivity, and the position must lie within signs. Otherwise the
         // cast or get throws.
         HoroscopeSigns sign = ((MainActivity) getActivity()).signs.get(mDataPosition);

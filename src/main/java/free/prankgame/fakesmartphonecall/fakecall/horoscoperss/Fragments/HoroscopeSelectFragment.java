@@ -59,6 +59,12 @@ public class HoroscopeSelectFragment extends Fragment {
 
         // specify an adapter
         myDataset = ((MainActivity) getActivity()).signs;
+        if (myDataset == null) {
+            // Restored (after a rotation or a killed process) before the new activity's feed
+            // arrived: back to the main screen, whose buttons wait for the feed.
+            getFragmentManager().popBackStack();
+            return;
+        }
         // The adapter gets the activity's own signs list, so adapter positions match indices in
         // signs.
         mAdapter = new RecyclerAdapter(myDataset, getActivity());

@@ -36,8 +36,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     // Notification Manager
     private NotificationManager mNotificationManager;
     /**
-     * These fields live on this receiver instance. cancelAlarm can cancel only what setAlarm
-     * stored on the same instance.
+     * These fields live on this receiver instance. cancelAlarm fills them itself when setAlarm did
+     * not run on it.
      */
     private PendingIntent mPendingIntent;
     private AlarmManager mAlarmManager;
@@ -139,11 +139,13 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     public void cancelAlarm(Context context) {
-        // mAlarmManager is null if setAlarm did not run on this instance. Then only the boot
-        // receiver is disabled.
-        if (mAlarmManager != null) {
-            mAlarmManager.cancel(mPendingIntent);
+        // mAlarmManager is null if setAlarm did not run on this instance. The alarm is then found
+        // by a pending broadcast to this receiver with request code 0, as setAlarm makes it.
+        if (mAlarmManager == null) {
+            mAlarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+            mPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0);
         }
+        mAlarmManager.cancel(mPendingIntent);
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
         pm.setComponentEnabledSetting(receiver,
