@@ -1,20 +1,17 @@
 package free.prankgame.fakesmartphonecall.fakecall.horoscoperss;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
-
-import com.google.android.gms.ads.AdView;
 
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails at bind time if the layout has no such view. The message names the field and method
     // that needed it.
-    view = (View) finder.findRequiredView(source, R.id.horo_last_read, "field 'mLastRead' and method 'openLastRead'");
-    target.mLastRead = (ImageButton) finder.castView(view, R.id.horo_last_read, "field 'mLastRead'");
+    view = finder.findRequiredView(source, R.id.horo_last_read, "field 'mLastRead' and method 'openLastRead'");
+    target.mLastRead = finder.castView(view, R.id.horo_last_read, "field 'mLastRead'");
     // Rapid repeat taps are dropped, so openLastRead is not run twice for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -22,8 +19,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
         target.openLastRead();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.admob_banner, "field 'mAdView'");
-    target.mAdView = (AdView) finder.castView(view, R.id.admob_banner, "field 'mAdView'");
+    view = finder.findRequiredView(source, R.id.admob_banner, "field 'mAdView'");
+    target.mAdView = finder.castView(view, R.id.admob_banner, "field 'mAdView'");
   }
 
   /**
