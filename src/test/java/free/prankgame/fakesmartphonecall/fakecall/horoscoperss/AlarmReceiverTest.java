@@ -68,7 +68,7 @@ public class AlarmReceiverTest {
         SharedPrefsManager.setLastRead(new HoroscopeSigns("Virgo", "Tidy one corner.", R.drawable.virgo));
         SharedPrefsManager.init(null);
         Notification read = fire();
-        assertEquals(app.getString(R.string.R_string_horoscope_ready),
+        assertEquals(app.getString(R.string.horoscope_ready),
                 read.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Virgo", read.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(R.drawable.virgo, read.getSmallIcon().getResId());

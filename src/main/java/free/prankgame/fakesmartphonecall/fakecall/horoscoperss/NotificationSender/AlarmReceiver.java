@@ -94,7 +94,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(lstRead)
-                        .setContentTitle(context.getString(R.string.R_string_horoscope_ready))
+                        .setContentTitle(context.getString(R.string.horoscope_ready))
                         .setStyle(new NotificationCompat.BigTextStyle()
                                         .bigText(msg)
                         )
