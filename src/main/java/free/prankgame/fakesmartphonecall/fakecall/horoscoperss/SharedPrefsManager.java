@@ -46,10 +46,10 @@ public class SharedPrefsManager {
     }
 
     /**
-     * Throws NullPointerException if no context has been set yet. Mode 0 is MODE_PRIVATE.
+     * Throws NullPointerException if no context has been set yet.
      */
     public static SharedPreferences getPrefs() {
-        return mContext.getSharedPreferences(PREFS_NAME, 0);
+        return mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static HoroscopeSigns getLastRead() {

@@ -126,10 +126,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         calendar.set(Calendar.HOUR_OF_DAY, 8);
         calendar.set(Calendar.MINUTE, 30);
 
-        // The first trigger is 08:30 today plus 86,400,000 ms, which is tomorrow at 08:30 even if
+        // The first trigger is 08:30 today plus a day, which is tomorrow at 08:30 even if
         // today's 08:30 is still ahead. After that it repeats daily, inexactly, without waking the
         // device.
-        mAlarmManager.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis() + (86400 * 1000), (AlarmManager.INTERVAL_DAY), mPendingIntent);
+        mAlarmManager.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, mPendingIntent);
         // BootReceiver is enabled while an alarm is set, and cancelAlarm disables it again.
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
